@@ -97,6 +97,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         imgtext.setOnClickListener(this);
 
         imgbg = (ImageView) findViewById(R.id.imgbg);
+        imgbg.setOnClickListener(this);
         imgsave = (ImageView) findViewById(R.id.imgsave);
         imgsave.setOnClickListener(this);
         bgbrigh = (ImageView) findViewById(R.id.bgbrigh);
@@ -154,9 +155,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        // The preview thumbnails use different effect methods from the ones onClick applies to the
-        // cut image. For example, effect5's thumbnail uses applyEffect6, while clicking it runs
-        // applyEffect5.
+        // Each preview shows the look that a tap on it applies to the cut image in onClick.
         Effects.applyEffectNone(effect1);
         Effects.applyEffect1(effect2);
         Effects.applyEffect2(effect3);
@@ -218,40 +217,44 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.effect1:
-                Effects.applyEffect1(imgcrop);
+                Effects.applyEffectNone(imgcrop);
                 break;
             case R.id.effect2:
-                Effects.applyEffect2(imgcrop);
+                Effects.applyEffect1(imgcrop);
                 break;
             case R.id.effect3:
-                Effects.applyEffect3(imgcrop);
+                Effects.applyEffect2(imgcrop);
                 break;
             case R.id.effect4:
-                Effects.applyEffect4(imgcrop);
+                Effects.applyEffect3(imgcrop);
                 break;
             case R.id.effect5:
-                Effects.applyEffect5(imgcrop);
-                break;
-            case R.id.effect6:
                 Effects.applyEffect6(imgcrop);
                 break;
-            case R.id.effect7:
+            case R.id.effect6:
                 Effects.applyEffect7(imgcrop);
                 break;
-            case R.id.effect8:
+            case R.id.effect7:
                 Effects.applyEffect8(imgcrop);
                 break;
-            case R.id.effect9:
+            case R.id.effect8:
                 Effects.applyEffect9(imgcrop);
                 break;
-            case R.id.effect10:
+            case R.id.effect9:
                 Effects.applyEffect10(imgcrop);
                 break;
-            case R.id.effect11:
+            case R.id.effect10:
                 Effects.applyEffect11(imgcrop);
                 break;
+            case R.id.effect11:
+                Effects.applyEffect14(imgcrop);
+                break;
             case R.id.effect12:
-                Effects.applyEffect12(imgcrop);
+                Effects.applyEffect15(imgcrop);
+                break;
+            case R.id.imgbg:
+                startActivityForResult(new Intent(Intent.ACTION_PICK,
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
                 break;
             case R.id.imgback:
                 hlframe.setVisibility(View.GONE);
@@ -427,9 +430,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the field, not the clicked view, so this shows the controls of whichever
-                // sticker was added last.
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframe.addView(sticker);
@@ -453,7 +454,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
         mainframe.addView(sticker);
@@ -497,11 +498,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        // Text is added whenever the text screen returns, and the bitmap is read from
+        // Text is added when the text screen returns RESULT_OK, and the bitmap is read from
         // TextActivity's static field.
         switch (requestCode) {
             case REQ_TEXT:
-                addtext();
+                if (resultCode == RESULT_OK) addtext();
                 break;
             default:
                 break;

@@ -67,9 +67,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         gridsmiley=(GridView)findViewById(R.id.gridsmiley);
         gridcomic=(GridView)findViewById(R.id.gridcomic);
 
-        // On open, the comic panel is shown but no adapter is set yet. Its grid stays empty until
-        // imgcomic is tapped.
-        lineaqrcomic.setVisibility(View.VISIBLE);
+        // On open, the comic panel is shown and filled, as a tap on imgcomic does.
+        onClick(imgcomic);
 
     }
 

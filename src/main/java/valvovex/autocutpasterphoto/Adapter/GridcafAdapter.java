@@ -1,0 +1,14 @@
+package valvovex.autocutpasterphoto.Adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * The sticker grid's adapter: the same asset thumbnails as FrameAdapter.
+ */
+public class GridcafAdapter extends FrameAdapter {
+    public GridcafAdapter(Context context, ArrayList<String> paths) {
+        super(paths, context);
+    }
+}
