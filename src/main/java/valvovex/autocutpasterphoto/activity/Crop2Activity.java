@@ -76,19 +76,27 @@ public class Crop2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         cropimage = photo;
-        // The rectangle is in view coordinates; the inverse of the image matrix maps it onto the
-        // drawable, whose size may differ from the photo's pixels by their density.
+        // The rectangle is in view coordinates.
         RectF box = new RectF(selection.getBounds());
-        Matrix toPhoto = new Matrix();
-        imgphoto.getImageMatrix().invert(toPhoto);
-        float density = (float) photo.getWidth() / imgphoto.getDrawable().getIntrinsicWidth();
-        toPhoto.postScale(density, density);
-        toPhoto.mapRect(box);
+        toPixels(imgphoto, photo).mapRect(box);
         Rect crop = new Rect();
         box.round(crop);
         if (crop.intersect(0, 0, photo.getWidth(), photo.getHeight())) {
             cropimage = Bitmap.createBitmap(photo, crop.left, crop.top, crop.width(), crop.height());
         }
         startActivity(new Intent(this, EraseActivity.class));
+    }
+
+    /**
+     * Maps view coordinates onto the pixels of the bitmap that the view shows: the inverse of the
+     * image matrix gives the drawable's coordinates, whose size may differ from the bitmap's pixels
+     * by their density.
+     */
+    static Matrix toPixels(ImageView view, Bitmap bitmap) {
+        Matrix toPixels = new Matrix();
+        view.getImageMatrix().invert(toPixels);
+        float density = (float) bitmap.getWidth() / view.getDrawable().getIntrinsicWidth();
+        toPixels.postScale(density, density);
+        return toPixels;
     }
 }

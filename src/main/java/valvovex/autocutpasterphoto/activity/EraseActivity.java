@@ -43,10 +43,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The finger is mapped from the view onto the picture's pixels, and so is the brush.
-        Matrix toPicture = new Matrix();
-        imgerase.getImageMatrix().invert(toPicture);
-        float density = (float) erased.getWidth() / imgerase.getDrawable().getIntrinsicWidth();
-        toPicture.postScale(density, density);
+        Matrix toPicture = Crop2Activity.toPixels(imgerase, erased);
         float[] point = {event.getX(), event.getY()};
         toPicture.mapPoints(point);
         brush.setStrokeWidth(2 * toPicture.mapRadius(BRUSH));
