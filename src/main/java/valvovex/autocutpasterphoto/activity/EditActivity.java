@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import valvovex.autocutpasterphoto.Adapter.Effects;
 import valvovex.autocutpasterphoto.Adapter.FrameAdapter;
@@ -44,6 +45,7 @@ import com.google.android.gms.ads.AdRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,8 +148,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // The decoded frame is kept in a static field as well as shown in the
                     // background view.
-                    btmfrm = BitmapFactory.decodeStream(assetManager.open
-                            (FrameList.get(position)));
+                    InputStream stream = assetManager.open(FrameList.get(position));
+                    btmfrm = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     imgbg.setImageBitmap(btmfrm);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -303,8 +306,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // The result is kept in a static field so ShareActivity can read it after this
                 // screen is covered.
                 bmpFinalSave = getbitmap(mainframe);
-                saveImage(bmpFinalSave);
-                startActivity(new Intent(EditActivity.this, ShareActivity.class));
+                // The share screen opens only once the picture is written.
+                if (saveImage(bmpFinalSave)) {
+                    startActivity(new Intent(EditActivity.this, ShareActivity.class));
+                } else {
+                    Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                }
                 // The interstitial shows only if an ad has already loaded; otherwise the share
                 // screen opens with no ad.
                 showAdmobInterstitial();
@@ -327,7 +334,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //end region
 
     //region Save Image
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
         File filepath = Environment.getExternalStorageDirectory();
@@ -354,7 +361,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             OutputStream output = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting; JPEG has no alpha channel, so transparency
             // is lost.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
             output.flush();
             output.close();
@@ -381,9 +388,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     });
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
                     _uri2))));
-
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -562,6 +570,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     //region load facebook Ads
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -616,13 +627,21 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume creates a new Facebook ad object and starts loading it.
+        // Each resume replaces the Facebook ad object, destroying the old one, and starts loading
+        // the new one.
         loadFBInterstitialAd();
         if (!flag) {
             // The ad is shown 3 seconds after resume, but only if it has loaded by then; if not,
             // nothing is shown on that run.
             handler.postDelayed(runnable, 3000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The delayed show is dropped while the screen is covered; onResume posts it again.
+        handler.removeCallbacks(runnable);
     }
     //end region
 

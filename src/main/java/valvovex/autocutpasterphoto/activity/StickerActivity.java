@@ -1,6 +1,5 @@
 package valvovex.autocutpasterphoto.activity;
 
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -18,6 +17,7 @@ import valvovex.autocutpasterphoto.Model.StickerImageView;
 import valvovex.autocutpasterphoto.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class StickerActivity extends AppCompatActivity implements View.OnClickListener{
@@ -107,9 +107,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         // category is added or removed.
         switch (view.getId()) {
             case R.id.imgback:
-                // A new EditActivity is started and this activity is not finished. It stays on the
-                // back stack with no result set.
-                startActivity(new Intent(StickerActivity.this, EditActivity.class));
+                // Returns to the EditActivity that asked for a sticker, with no result set.
+                finish();
 
                 break;
             case R.id.imgcomic: {
@@ -132,7 +131,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             // liststicker call. Each category replaces it with a new list, and a
                             // grid set up earlier still maps positions into whatever category was
                             // loaded last.
-                            btnfinalsticker = BitmapFactory.decodeStream(assetManager.open(Stickers.get(i)));
+                            InputStream stream = assetManager.open(Stickers.get(i));
+                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             // The result is set only after the bitmap is decoded. If open throws,
                             // the activity stays open and no result is sent. decodeStream
                             // returning null still reaches RESULT_OK with a null bitmap.
@@ -162,7 +163,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
-                            btnfinalsticker = BitmapFactory.decodeStream(assetManager.open(Stickers.get(i)));
+                            InputStream stream = assetManager.open(Stickers.get(i));
+                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -186,7 +189,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
-                            btnfinalsticker = BitmapFactory.decodeStream(assetManager.open(Stickers.get(i)));
+                            InputStream stream = assetManager.open(Stickers.get(i));
+                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -211,7 +216,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
-                            btnfinalsticker = BitmapFactory.decodeStream(assetManager.open(Stickers.get(i)));
+                            InputStream stream = assetManager.open(Stickers.get(i));
+                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -235,7 +242,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
-                            btnfinalsticker = BitmapFactory.decodeStream(assetManager.open(Stickers.get(i)));
+                            InputStream stream = assetManager.open(Stickers.get(i));
+                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(RESULT_OK);
                             finish();
                         } catch (IOException e) {

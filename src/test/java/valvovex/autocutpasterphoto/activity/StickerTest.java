@@ -2,6 +2,7 @@ package valvovex.autocutpasterphoto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,14 @@ public class StickerTest {
         assertEquals(View.GONE, stickers.lineaqrcomic.getVisibility());
         assertEquals(2, stickers.gridlove.getAdapter().getCount());
         assertEquals("love/love2.png", stickers.gridlove.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void backReturnsToTheEditorWithoutOpeningAnother() {
+        StickerActivity stickers = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        stickers.imgback.performClick();
+        assertTrue(stickers.isFinishing());
+        assertNull(shadowOf(stickers).getNextStartedActivity());
     }
 
     @Test
