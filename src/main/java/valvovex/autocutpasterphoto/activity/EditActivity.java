@@ -75,7 +75,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         // The ad object must exist before loadAdmobAd, which calls it with no null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         Bind();
     }
@@ -529,7 +529,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //end region
 
     //region initialize Admob ad
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -582,11 +582,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // After the ad is dismissed, a new one is loaded and the pending delayed show is
-                // cancelled. Setting flag stops onResume from scheduling it again, so the delayed
-                // ad appears at most once after it has been dismissed.
+                // cancelled. Setting fbAdDismissed stops onResume from scheduling it again, so the
+                // delayed ad appears at most once after it has been dismissed.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                fbAdDismissed = true;
 
             }
 
@@ -615,7 +615,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //end region
 
     //region Show Facebook interstitial ads
-    private void showFBInterstitial1() {
+    private void showFBInterstitial() {
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         }
@@ -630,7 +630,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // Each resume replaces the Facebook ad object, destroying the old one, and starts loading
         // the new one.
         loadFBInterstitialAd();
-        if (!flag) {
+        if (!fbAdDismissed) {
             // The ad is shown 3 seconds after resume, but only if it has loaded by then; if not,
             // nothing is shown on that run.
             handler.postDelayed(runnable, 3000);
@@ -646,7 +646,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //end region
 
     //region Delayed Facebook interstitial
-    private boolean flag = false;
+    private boolean fbAdDismissed = false;
     /**
      * Created at construction on the main thread, so the runnable runs on the UI thread, as show()
      * requires.
@@ -656,7 +656,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
     //end region
