@@ -346,8 +346,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
-        File newFileName = new File(dir, FileName);
-        file.renameTo(newFileName);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
 
         String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
@@ -402,7 +400,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // A new list is made on each call, so calling this again replaces the old entries and the
         // list does not grow.
         FrameList = new ArrayList<String>();
-        FrameList.clear();
         Resources res = getResources();
         AssetManager am = res.getAssets();
         String fileList[];
@@ -423,15 +420,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //region Add text
     private void addtext() {
         sticker = new StickerImageView(this, onTouchSticker);
-        Bitmap textstickerId = TextActivity.finalBitmapText;
-        sticker.setImageBitmap(textstickerId);
+        sticker.setImageBitmap(TextActivity.finalBitmapText);
         Random r = new Random();
         // The random id both tags the view and is the key removeBorder later uses to find it, so
         // it must be stored in stickerviewId as well as set on the view.
         view_id = r.nextInt();
         // Negative ids are flipped to their positive value before use.
         if (view_id < 0) {
-            view_id = view_id - (view_id * 2);
+            view_id = -view_id;
         }
         sticker.setId(view_id);
         stickerviewId.add(view_id);
@@ -448,14 +444,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //region Add Stickers
     private void addsticker() {
         sticker = new StickerImageView(this, onTouchSticker);
-        Bitmap textstickerId = StickerActivity.btnfinalsticker;
-        sticker.setImageBitmap(textstickerId);
+        sticker.setImageBitmap(StickerActivity.btnfinalsticker);
         Random r = new Random();
         // Same id scheme as addtext, so text and sticker views share one id list and one
         // border-hiding loop.
         view_id = r.nextInt();
         if (view_id < 0) {
-            view_id = view_id - (view_id * 2);
+            view_id = -view_id;
         }
         sticker.setId(view_id);
         stickerviewId.add(view_id);
@@ -475,7 +470,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // Ids are kept as Integers and looked up under the main frame, so only stickers still
             // attached to it are found. A view that has been removed yields null, which fails the
             // instanceof check and is skipped.
-            View view = mainframe.findViewById(Integer.parseInt(String.valueOf(stickerviewId.get(i))));
+            View view = mainframe.findViewById(stickerviewId.get(i));
             if (view instanceof StickerImageView) {
                 ((StickerImageView) view).setControlItemsHidden(true);
             }

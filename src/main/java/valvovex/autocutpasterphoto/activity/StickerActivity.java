@@ -80,7 +80,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         // A fresh list on every call. The adapter built from the previous list keeps its own
         // reference, so this does not change what an already attached grid shows.
         Stickers = new ArrayList<>();
-        Stickers.clear();
         final Resources res = getResources();
         AssetManager am = res.getAssets();
         try {
