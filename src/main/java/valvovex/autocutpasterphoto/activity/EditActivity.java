@@ -444,7 +444,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     //region Add Stickers
     private void addsticker() {
         sticker = new StickerImageView(this, onTouchSticker);
-        sticker.setImageBitmap(StickerActivity.btnfinalsticker);
+        sticker.setImageBitmap(StickerActivity.bmpFinalSticker);
         Random r = new Random();
         // Same id scheme as addtext, so text and sticker views share one id list and one
         // border-hiding loop.

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import valvovex.autocutpasterphoto.Adapter.GridcafAdapter;
+import valvovex.autocutpasterphoto.Adapter.StickerGridAdapter;
 import valvovex.autocutpasterphoto.Model.StickerImageView;
 import valvovex.autocutpasterphoto.R;
 
@@ -25,13 +25,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     LinearLayout lineaqrcomic,lineacool,linealove,lineamagic,lineasmiley;
     GridView gridcool,gridlove,gridmagic,gridsmiley,gridcomic;
     private StickerImageView sticker;
-    private GridcafAdapter gridcafAdapter;
+    private StickerGridAdapter stickerGridAdapter;
     /**
      * Hands the chosen sticker to the caller. Only a static field carries it, and the result
      * Intent is empty, so the caller must read this right after RESULT_OK. The previous value
      * stays until a new pick replaces it.
      */
-    public static Bitmap btnfinalsticker;
+    public static Bitmap bmpFinalSticker;
     ArrayList<String> stickerviewId = new ArrayList<String>();
     private String stickerid;
     ArrayList<String> Stickers;
@@ -119,8 +119,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 liststicker("comic");
                 // The adapter gets the same list object that the click listener indexes. This
                 // keeps grid positions and asset paths aligned until the next category tap.
-                gridcafAdapter = new GridcafAdapter(StickerActivity.this, Stickers);
-                gridcomic.setAdapter(gridcafAdapter);
+                stickerGridAdapter = new StickerGridAdapter(StickerActivity.this, Stickers);
+                gridcomic.setAdapter(stickerGridAdapter);
                 gridcomic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
@@ -131,7 +131,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             // grid set up earlier still maps positions into whatever category was
                             // loaded last.
                             InputStream stream = assetManager.open(Stickers.get(i));
-                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            bmpFinalSticker = BitmapFactory.decodeStream(stream);
                             stream.close();
                             // The result is set only after the bitmap is decoded. If open throws,
                             // the activity stays open and no result is sent. decodeStream
@@ -154,8 +154,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 linealove.setVisibility(View.GONE);
                 lineamagic.setVisibility(View.GONE);
                 liststicker("cool");
-                gridcafAdapter = new GridcafAdapter(StickerActivity.this, Stickers);
-                gridcool.setAdapter(gridcafAdapter);
+                stickerGridAdapter = new StickerGridAdapter(StickerActivity.this, Stickers);
+                gridcool.setAdapter(stickerGridAdapter);
                 gridcool.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -163,7 +163,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                         AssetManager assetManager = getAssets();
                         try {
                             InputStream stream = assetManager.open(Stickers.get(i));
-                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            bmpFinalSticker = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(RESULT_OK);
                             finish();
@@ -181,15 +181,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 lineacool.setVisibility(View.GONE);
                 lineamagic.setVisibility(View.GONE);
                 liststicker("love");
-                gridcafAdapter = new GridcafAdapter(StickerActivity.this, Stickers);
-                gridlove.setAdapter(gridcafAdapter);
+                stickerGridAdapter = new StickerGridAdapter(StickerActivity.this, Stickers);
+                gridlove.setAdapter(stickerGridAdapter);
                 gridlove.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
                             InputStream stream = assetManager.open(Stickers.get(i));
-                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            bmpFinalSticker = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(RESULT_OK);
                             finish();
@@ -207,8 +207,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 lineacool.setVisibility(View.GONE);
                 linealove.setVisibility(View.GONE);
                 liststicker("magic");
-                gridcafAdapter = new GridcafAdapter(StickerActivity.this, Stickers);
-                gridmagic.setAdapter(gridcafAdapter);
+                stickerGridAdapter = new StickerGridAdapter(StickerActivity.this, Stickers);
+                gridmagic.setAdapter(stickerGridAdapter);
                 gridmagic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
@@ -216,7 +216,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                         AssetManager assetManager = getAssets();
                         try {
                             InputStream stream = assetManager.open(Stickers.get(i));
-                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            bmpFinalSticker = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(RESULT_OK);
                             finish();
@@ -234,15 +234,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 linealove.setVisibility(View.GONE);
                 lineamagic.setVisibility(View.GONE);
                 liststicker("smiley");
-                gridcafAdapter = new GridcafAdapter(StickerActivity.this, Stickers);
-                gridsmiley.setAdapter(gridcafAdapter);
+                stickerGridAdapter = new StickerGridAdapter(StickerActivity.this, Stickers);
+                gridsmiley.setAdapter(stickerGridAdapter);
                 gridsmiley.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         AssetManager assetManager = getAssets();
                         try {
                             InputStream stream = assetManager.open(Stickers.get(i));
-                            btnfinalsticker = BitmapFactory.decodeStream(stream);
+                            bmpFinalSticker = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(RESULT_OK);
                             finish();

@@ -29,7 +29,7 @@ public class StickerTest {
         stickers.gridcomic.performItemClick(stickers.gridcomic.getChildAt(0), 0, 0);
         assertTrue(stickers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
-        assertNotNull(StickerActivity.btnfinalsticker);
+        assertNotNull(StickerActivity.bmpFinalSticker);
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
         return (StickerImageView) edit.mainframe.getChildAt(edit.mainframe.getChildCount() - 1);
     }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 /**
  * The sticker grid's adapter: the same asset thumbnails as FrameAdapter.
  */
-public class GridcafAdapter extends FrameAdapter {
-    public GridcafAdapter(Context context, ArrayList<String> paths) {
+public class StickerGridAdapter extends FrameAdapter {
+    public StickerGridAdapter(Context context, ArrayList<String> paths) {
         super(paths, context);
     }
 }
