@@ -348,10 +348,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         File file = new File(dir, FileName);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
 
-        String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
-        // Glob._url is set before the scan starts so other screens have a path at once.
+        String savedPath = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
+        // Glob.savedPath is set before the scan starts so other screens have a path at once.
         // onScanCompleted later replaces it with the scanned path and sets the content Uri.
-        Glob._url = _uri2;
+        Glob.savedPath = savedPath;
 
         Log.d("cache uri=", _uri);
 
@@ -367,10 +367,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The file is announced to the media store both by broadcast and by
             // MediaScannerConnection, so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-                    _uri2))));
+                    savedPath))));
             MediaScannerConnection.scanFile(
                     this,
-                    new String[]{Glob._url},
+                    new String[]{Glob.savedPath},
                     null,
                     new MediaScannerConnection.MediaScannerConnectionClient() {
                         @Override
@@ -380,12 +380,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onScanCompleted(String s, Uri uri) {
-                            Glob._url = s;
-                            Glob.testUri = uri;
+                            Glob.savedPath = s;
+                            Glob.savedUri = uri;
                         }
                     });
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-                    _uri2))));
+                    savedPath))));
             return saved;
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The media scan's content Uri once it has come, else the saved file itself.
-        Uri uri = Glob.testUri != null ? Glob.testUri : Uri.fromFile(new File(Glob._url));
+        Uri uri = Glob.savedUri != null ? Glob.savedUri : Uri.fromFile(new File(Glob.savedPath));
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("image/jpeg");
         send.putExtra(Intent.EXTRA_STREAM, uri);

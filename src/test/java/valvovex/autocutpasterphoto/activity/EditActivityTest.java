@@ -114,7 +114,7 @@ public class EditActivityTest {
         EditActivity edit = Screens.edit();
         edit.imgsave.performClick();
 
-        File saved = new File(Glob._url);
+        File saved = new File(Glob.savedPath);
         assertEquals(Glob.Edit_Folder_name, saved.getParentFile().getName());
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(edit.mainframe.getWidth(), jpeg.getWidth());
